@@ -1,12 +1,11 @@
 // Stand-in for a Bukkit server: loads the plugin that plugin.yml names and drives it from typed lines.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -20,14 +19,14 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, Player> players = new LinkedHashMap<>(), known = new LinkedHashMap<>();
 	private final JavaPlugin plugin;
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line = in.readLine(); line != null; line = in.readLine()) {
-			server.handle(line.trim().split("\\s+"));
+		Scanner in = new Scanner(System.in);
+		while (in.hasNextLine()) {
+			server.handle(in.nextLine().trim().split("\\s+"));
 		}
 		server.plugin.onDisable();
 	}
@@ -45,12 +44,15 @@ public class Server {
 				task.run();
 			}
 		} else if (words[0].equals("join")) {
-			Player player = players.computeIfAbsent(words[1].toLowerCase(), key -> new Player(words[1], words.length > 2 && words[2].equals("op")));
+			Player player = known.computeIfAbsent(words[1].toLowerCase(), key -> new Player(words[1], words.length > 2 && words[2].equals("op")));
+			players.put(words[1].toLowerCase(), player);
 			// One who joins again keeps its metadata but sees everyone, as a fresh client does.
 			for (Player other : players.values()) {
 				player.showPlayer(other);
 			}
 			pluginManager.callEvent(new PlayerJoinEvent(player));
+		} else if (words[0].equals("quit")) {
+			players.remove(words[1].toLowerCase());
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			CommandSender sender = words[0].equals("console") ? new CommandSender("console") : getPlayer(words[0]);
 			String label = words[1].substring(1), name = label.toLowerCase();

@@ -40,7 +40,9 @@ public class HideListener implements Listener {
     	// Starts at 1 because the stored list always begins with ';' after a leading "null" or
     	// empty segment, so index 0 is never a name.
     	for (i=1;i < md.length;i++ ){
-    			p.hidePlayer(plugin.getServer().getPlayer(md[i]));
+    			if (plugin.getServer().getPlayer(md[i]) != null){
+    				p.hidePlayer(plugin.getServer().getPlayer(md[i]));
+    			}
     	}
     	
     }

@@ -162,7 +162,7 @@ public class Main extends JavaPlugin {
 						// player without one.
 						if (getMetadata(pli, "hiden") != null){
 							
-							setMetadata(pli, "hiden", ((String) getMetadata(pli, "hiden")).replaceAll(";" + p.getName(), ""));
+							setMetadata(pli, "hiden", ((String) getMetadata(pli, "hiden")).replaceAll(";" + p.getName() + "(?=;|$)", ""));
 						
 						}
 
@@ -183,7 +183,7 @@ public class Main extends JavaPlugin {
 
 							if (getMetadata(pt, "hiden") != null){
 								
-								setMetadata(pt, "hiden", ((String) getMetadata(pt, "hiden")).replaceAll(";" + p.getName(), ""));
+								setMetadata(pt, "hiden", ((String) getMetadata(pt, "hiden")).replaceAll(";" + p.getName() + "(?=;|$)", ""));
 							
 							}
 							unhide += " " + arg;

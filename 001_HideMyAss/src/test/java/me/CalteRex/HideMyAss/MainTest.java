@@ -32,8 +32,8 @@ public class MainTest {
 	// Also: loaded from plugin.yml and without metrics.url, the plugin enables and hides.
 	@Test
 	public void hideFromAllHoldsWhenTheyJoinAgain() throws Exception {
-		String out = run("join Alice", "join Bob", "join Carol", "Alice /hide", "join Bob");
-		assertEquals("[Hide My Ass] is Enabled\nFaild to submit the stats :(\nBob cannot see Alice\nCarol cannot see Alice\n[to Alice] Stealth-Mode activated!\nBob sees Alice\nBob cannot see Alice\n[Hide My Ass] is disabled\n", out);
+		String out = run("join Alice", "join Bob", "join Carol", "join Al", "Al /hide Bob", "quit Al", "Alice /hide", "join Bob");
+		assertEquals("[Hide My Ass] is Enabled\nFaild to submit the stats :(\nBob cannot see Al\n[to Al] You are invisible for Bob\nBob cannot see Alice\nCarol cannot see Alice\n[to Alice] Stealth-Mode activated!\nBob sees Alice\nBob cannot see Alice\n[Hide My Ass] is disabled\n", out);
 	}
 
 	@Test
@@ -44,8 +44,8 @@ public class MainTest {
 
 	@Test
 	public void unhideShowsAgainAndLeavesTheLists() throws Exception {
-		String out = run("join Alice", "join Bob", "join Carol", "Alice /hide", "Alice /unhide Bob", "Alice /unhide", "join Bob", "join Carol");
-		assertTrue(out.endsWith("Bob sees Alice\n[to Alice] You are visible agin for Bob\nCarol sees Alice\n[to Alice] Stealth-Mode deactivated!\n[Hide My Ass] is disabled\n"));
+		String out = run("join Al", "join Bob", "join Carol", "Al /hide", "join Alice", "Alice /hide Carol", "Al /unhide Bob", "Al /unhide", "join Bob", "join Carol");
+		assertTrue(out.endsWith("Bob sees Al\n[to Al] You are visible agin for Bob\nCarol sees Al\n[to Al] Stealth-Mode deactivated!\nCarol sees Alice\nCarol cannot see Alice\n[Hide My Ass] is disabled\n"));
 	}
 
 	@Test

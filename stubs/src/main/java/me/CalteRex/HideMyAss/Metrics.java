@@ -17,7 +17,6 @@ public class Metrics {
 
 	public Metrics(JavaPlugin plugin) throws IOException {
 		this.plugin = plugin;
-		// A missing or malformed address throws a MalformedURLException, an IOException.
 		url = new URL(System.getProperty("metrics.url", ""));
 	}
 
@@ -33,7 +32,7 @@ public class Metrics {
 
 	private void report() {
 		try {
-			String data = "plugin=" + URLEncoder.encode(plugin.getDescription().getName(), "UTF-8") + "&version=" + URLEncoder.encode(plugin.getDescription().getVersion(), "UTF-8");
+			String data = "plugin=" + plugin.getDescription().getName() + "&version=" + plugin.getDescription().getVersion();
 			for (Graph graph : graphs) {
 				for (Plotter plotter : graph.plotters) {
 					data += "&" + URLEncoder.encode(graph.name + "." + plotter.name, "UTF-8") + "=" + plotter.getValue();

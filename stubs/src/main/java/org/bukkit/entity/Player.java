@@ -38,7 +38,7 @@ public class Player extends CommandSender {
 	}
 
 	public void setMetadata(String key, MetadataValue value) {
-		// The stand-in server holds one plugin, so its value replaces the last.
+		// One plugin is loaded, so a value replaces the last.
 		metadata.put(key, Arrays.asList(value));
 	}
 
