@@ -118,7 +118,7 @@ public class Main extends JavaPlugin {
 							pli.hidePlayer(p);
 							// The first append onto an absent value yields "null;name", which is
 							// why the join listener skips the first segment.
-							setMetadata(pli, "hiden", (String) getMetadata(pli, "hiden") + ";" + p.getName());
+							setMetadata(pli, "hiden", getMetadata(pli, "hiden") + ";" + p.getName());
 						}
 					}
 
@@ -137,7 +137,7 @@ public class Main extends JavaPlugin {
 						if (getServer().getPlayer(arg) != null) {
 							Player pt = getServer().getPlayer(arg);
 							pt.hidePlayer(p);
-							setMetadata(pt, "hiden", (String) getMetadata(pt, "hiden") + ";" + p.getName());
+							setMetadata(pt, "hiden", getMetadata(pt, "hiden") + ";" + p.getName());
 							hide += " " + arg;
 							hideplayer+=1;
 						}
