@@ -10,15 +10,15 @@ public class PlayerListener implements Listener {
 	public Main plugin;
 	public Updater up;
 
-	public PlayerListener(Main instance, Updater instaceup) {
+	public PlayerListener(Main instance, Updater instanceUp) {
 
 		this.plugin = instance;
-		this.up = instaceup;
+		this.up = instanceUp;
 
 	}
 
 	@EventHandler
-	public void onOPLoginBrodcars(PlayerJoinEvent e) {
+	public void onOpLoginBroadcast(PlayerJoinEvent e) {
 
 		// Only operators are told, and only when the updater reports a newer version.
 		if (up.isOutOfDate() && e.getPlayer().isOp()) {
