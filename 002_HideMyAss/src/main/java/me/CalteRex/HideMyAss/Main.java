@@ -25,7 +25,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		System.out.println("[Hide My Ass] is Enabled");
 		try {
-			// Metrics is not shown, so a failed IOException only prints a message and the plugin
+			// If Metrics fails with an IOException, only a message is printed and the plugin
 			// still enables; the counters keep growing but are never read.
 			Metrics metrics = new Metrics(this);
 			Metrics.Graph hides = metrics.createGraph("Hides");
